@@ -3,6 +3,7 @@ package com.sollavio.theFramework.entities;
 import com.sollavio.theFramework.FileUtils;
 import com.sollavio.theFramework.XmlUtils;
 
+import java.io.File;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
@@ -220,7 +221,7 @@ public class EntityGenerator
 
                         // The file is named after the element, matching the public class name it
                         // declares.
-                        FileUtils.Save(_outputFolder + "\\" + elementName + ".java", writer.toString());
+                        FileUtils.Save(new File(_outputFolder, elementName + ".java"), writer.toString());
                     }
                         break;
                 }

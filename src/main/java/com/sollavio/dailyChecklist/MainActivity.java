@@ -198,6 +198,7 @@ public class MainActivity extends Activity {
         Runnable r = new Runnable() {
             @Override
             public void run() {
+                _dateTime = LocalDateTime.now();
                 MainActivity.this.ModelToView();
             }
         };

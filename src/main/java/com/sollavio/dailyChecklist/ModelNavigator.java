@@ -157,8 +157,8 @@ public class ModelNavigator {
             //Weekly
             minDateTime = resetDateTime.minusDays(7);
         } else if (item.frequencyType.equals("3")) {
-            //Monthly
-            minDateTime = resetDateTime.minusMonths(1);
+            //Monthly: the reset in the month before, found from that month's first day
+            minDateTime = GetResetDateTime(item, resetDateTime.plusSeconds(1).minusMonths(1).withDayOfMonth(1)).minusSeconds(1);
         }
         return new DateRange(minDateTime, resetDateTime);
     }
@@ -193,11 +193,11 @@ public class ModelNavigator {
             //Monthly
             int dayOfMonth = Convert.ToInt(item.resetDayNumber);
             // Monthly: the same rule, walking day by day until the day-of-month equals
-            // resetDayNumber.
-            if (current.getDayOfMonth() == dayOfMonth && current.compareTo(refDateTime) < 0) {
+            // resetDayNumber, or the month's last day in a month too short for it.
+            if (current.getDayOfMonth() == Math.min(dayOfMonth, current.toLocalDate().lengthOfMonth()) && current.compareTo(refDateTime) < 0) {
                 current = current.plusMonths(1);
             }
-            while (current.getDayOfMonth() != dayOfMonth) {
+            while (current.getDayOfMonth() != Math.min(dayOfMonth, current.toLocalDate().lengthOfMonth())) {
                 current = current.plusDays(1);
             }
         }

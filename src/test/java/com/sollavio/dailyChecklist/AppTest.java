@@ -348,6 +348,16 @@ public class AppTest {
         assertEquals(LocalDateTime.of(2026, 12, 23, 0, 0), ModelNavigator.GetChecklistItems(model, ref).get(1).getResetDateTime());
         assertEquals(LocalDateTime.of(2027, 1, 15, 0, 0), ModelNavigator.GetChecklistItems(model, ref).get(2).getResetDateTime());
         assertEquals(LocalDateTime.of(2026, 12, 16, 0, 0), ModelNavigator.GetChecklistItems(model, ref).get(3).getResetDateTime());
+
+        // A reset day that the month lacks falls on its last day, and a check is found in its period.
+        monthly.resetDayNumber = "31";
+        LocalDateTime april = LocalDateTime.of(2026, 4, 15, 10, 0);
+        assertEquals(LocalDateTime.of(2026, 4, 30, 0, 0), ModelNavigator.GetChecklistItems(model, april).get(2).getResetDateTime());
+        ModelNavigator.UpdateHistory(model, monthly.id, true, april);
+        ModelNavigator.UpdateHistory(model, monthly.id, true, april.plusDays(15));
+        assertTrue(ModelNavigator.GetChecklistItems(model, april).get(2).getChecked());
+        assertTrue(ModelNavigator.GetChecklistItems(model, april.plusDays(15)).get(2).getChecked());
+        assertEquals(2, model.GetHistory().CheckedItems.size());
     }
 
     @Test

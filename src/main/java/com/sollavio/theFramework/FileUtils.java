@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 public class FileUtils {
     private FileUtils() {
@@ -61,8 +61,8 @@ public class FileUtils {
     }
     public static String LoadTextFile(File filePath) {
         try {
-            // FileReader decodes with the platform default charset, whereas Save writes UTF-8.
-            FileReader reader = new FileReader(filePath);
+            // Decoded as UTF-8, the charset Save writes.
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(filePath), "UTF-8");
             // The byte length is an upper bound for the char count; keep only what was read
             char[] chars = new char[(int) filePath.length()];
             int length = 0;

@@ -9,11 +9,8 @@ public class JpegUtils {
     private JpegUtils() {}
 
     public static Pair<Integer, Integer> GetDimension(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            Pair<Integer, Integer> result = GetDimension(fis);
-            fis.close();
-            return result;
+        try (FileInputStream fis = new FileInputStream(file)) {
+            return GetDimension(fis);
         } catch(Exception e) {
             throw new RuntimeException(e);
         }
@@ -35,9 +32,9 @@ public class JpegUtils {
             while (is.read() == 0xFF) {
                 final int segmentMarker = is.read();
                 final int segmentLength = (is.read() << 8) | is.read();
-                // Only the C0 frame header is matched: a precision byte, then height and width as
-                // 2-byte big-endian values.
-                if (segmentMarker == 0xC0) {
+                // A frame header (C0-CF, less C4, C8 and CC, which are not frames): a precision
+                // byte, then height and width as 2-byte big-endian values.
+                if (segmentMarker >= 0xC0 && segmentMarker <= 0xCF && segmentMarker != 0xC4 && segmentMarker != 0xC8 && segmentMarker != 0xCC) {
                     is.skip(1);
                     int height = (is.read() << 8) | is.read();
                     int width = (is.read() << 8) | is.read();

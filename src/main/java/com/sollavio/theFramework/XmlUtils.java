@@ -13,6 +13,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 
 public class XmlUtils {
     private XmlUtils() {
@@ -21,7 +22,7 @@ public class XmlUtils {
     public static Document LoadXml(String xml) {
         try {
             // This factory is not namespace aware, unlike the one in LoadFromFile.
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes()));
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
         } catch(Exception ex) {
             throw new RuntimeException("Exception", ex);
         }
@@ -37,11 +38,9 @@ public class XmlUtils {
             dbf.setNamespaceAware(true);
             DocumentBuilder db = dbf.newDocumentBuilder();
 
-            FileInputStream fis = new FileInputStream(filePath);
-            Document document = db.parse(fis);
-            fis.close();
-
-            return document;
+            try (FileInputStream fis = new FileInputStream(filePath)) {
+                return db.parse(fis);
+            }
         } catch (Exception ex) {
             throw new RuntimeException("Exception", ex);
         }
@@ -87,9 +86,13 @@ public class XmlUtils {
             stringBuilder.append('>');
 
             for (int i = 0; i < nodeList.getLength(); ++i) {
-                // Every child is cast to Element, so text, comment or whitespace nodes throw
-                // ClassCastException; only element-only trees can be written.
-                RecursiveSerializeElement((Element) nodeList.item(i), stringBuilder);
+                // Text, whitespace included, is written escaped; comments and other nodes are left out.
+                Node child = nodeList.item(i);
+                if (child instanceof Element) {
+                    RecursiveSerializeElement((Element) child, stringBuilder);
+                } else if (child instanceof Text) {
+                    stringBuilder.append(EncodeXmlAttribute(child.getNodeValue()));
+                }
             }
 
             stringBuilder.append("</");

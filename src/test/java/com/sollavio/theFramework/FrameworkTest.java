@@ -58,18 +58,18 @@ public class FrameworkTest {
         Model model = new Model();
         Item item = model.AddItem();
         item.id = "1";
-        item.text = "<Fish & \"Chips\">";
+        item.text = "<Fish & \"Chips\"> ✓";
         CheckedItem checked = model.GetHistory().AddCheckedItem();
         checked.itemId = "1";
 
         String xml = model.SerializeToXml();
-        assertTrue(xml.contains("text=\"&lt;Fish &amp; &quot;Chips&quot;&gt;\""));
+        assertTrue(xml.contains("text=\"&lt;Fish &amp; &quot;Chips&quot;&gt; ✓\""));
         assertFalse(xml.contains("dateTime"));
 
         File file = new File(folder.getRoot(), "model.xml");
         model.Save(file);
         Model loaded = (Model) Entity.Load(file, ENTITIES);
-        assertEquals("<Fish & \"Chips\">", loaded.Items.get(0).text);
+        assertEquals("<Fish & \"Chips\"> ✓", loaded.Items.get(0).text);
         assertEquals("1", loaded.History.CheckedItems.get(0).itemId);
         assertEquals(xml, loaded.SerializeToXml());
         assertEquals(xml, model.Copy().SerializeToXml());
@@ -138,6 +138,8 @@ public class FrameworkTest {
         Element a = document.getDocumentElement();
         XmlUtils.SetAttribute(XmlUtils.CreateAndAppendElement(a, "b"), "v", "<'&'>");
         assertEquals("<a f=\"1.5\" n=\"7\" s=\"\"><b v=\"&lt;&apos;&amp;&apos;&gt;\"/></a>", XmlUtils.XmlToString(a));
+        String text = "<p>\n <q/>x &amp; y</p>";
+        assertEquals(text, XmlUtils.XmlToString(XmlUtils.LoadXml(text).getDocumentElement()));
         assertEquals(7, XmlUtils.GetAttributeAsInt(a, "n", 0));
         assertEquals(3, XmlUtils.GetAttributeAsInt(a, "missing", 3));
         assertEquals(1.5f, XmlUtils.GetAttributeAsFloat(a, "f", 0f), 0f);
@@ -251,6 +253,8 @@ public class FrameworkTest {
         File file = new File(folder.getRoot(), "a.jpg");
         FileUtils.Save(file, jpeg);
         assertEquals(600, (int) JpegUtils.GetDimension(file).Item2);
+        byte[] progressive = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xC2, 0, 17, 8, 1, 44, 2, 88};
+        assertEquals(300, (int) JpegUtils.GetDimension(progressive).Item1);
 
         assertThrows(() -> JpegUtils.GetDimension("GIF89a".getBytes()), "java.lang.RuntimeException: Unsupported");
         assertThrows(() -> JpegUtils.GetDimension(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}),

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.sollavio.dailyChecklist.entities.Item;
 import com.sollavio.dailyChecklist.entities.Model;
+import com.sollavio.dailyChecklist.typeTables.FrequencyType;
 
 public class DailyChecklistApplication extends Application {
     private static DailyChecklistApplication _appInstance;
@@ -24,13 +25,13 @@ public class DailyChecklistApplication extends Application {
             i = model.AddItem();
             i.id = "1";
             i.text = "ToDo - Use the menu to set up my checklist items";
-            i.frequencyType = "1";
+            i.frequencyType = FrequencyType.Daily;
             i.resetTime = "00:00";
             i.enabled = "Y";
             i = model.AddItem();
             i.id = "2";
             i.text = "Have a good day";
-            i.frequencyType = "1";
+            i.frequencyType = FrequencyType.Daily;
             i.resetTime = "00:00";
             i.enabled = "Y";
 

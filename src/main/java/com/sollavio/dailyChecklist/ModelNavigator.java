@@ -4,6 +4,7 @@ import com.sollavio.dailyChecklist.entities.CheckedItem;
 import com.sollavio.dailyChecklist.entities.History;
 import com.sollavio.dailyChecklist.entities.Item;
 import com.sollavio.dailyChecklist.entities.Model;
+import com.sollavio.dailyChecklist.typeTables.FrequencyType;
 import com.sollavio.theFramework.Convert;
 import com.sollavio.theFramework.entities.Entity;
 
@@ -89,7 +90,7 @@ public class ModelNavigator {
         Item item = new Item();
         item.text = "ToDo";
         item.enabled = "Y";
-        item.frequencyType = "1";
+        item.frequencyType = FrequencyType.Daily;
         item.resetTime = "00:00";
 
         // The new id is one more than the highest numeric id, starting at 1. Ids that do not parse
@@ -150,14 +151,12 @@ public class ModelNavigator {
         LocalDateTime resetDateTime = GetResetDateTime(item, refDateTime).minusSeconds(1);
         LocalDateTime minDateTime = resetDateTime;
 
-        if (item.frequencyType.equals("1")) {
-            //Daily
+        if (item.frequencyType.equals(FrequencyType.Daily)) {
             minDateTime = resetDateTime.minusDays(1);
-        } else if (item.frequencyType.equals("2")) {
-            //Weekly
+        } else if (item.frequencyType.equals(FrequencyType.Weekly)) {
             minDateTime = resetDateTime.minusDays(7);
-        } else if (item.frequencyType.equals("3")) {
-            //Monthly: the reset in the month before, found from that month's first day
+        } else if (item.frequencyType.equals(FrequencyType.Monthly)) {
+            // The reset in the month before, found from that month's first day
             minDateTime = GetResetDateTime(item, resetDateTime.plusSeconds(1).minusMonths(1).withDayOfMonth(1)).minusSeconds(1);
         }
         return new DateRange(minDateTime, resetDateTime);
@@ -172,14 +171,12 @@ public class ModelNavigator {
 
         // Daily: if today's reset time is before ref, the next reset is tomorrow. A reset exactly
         // at ref stays today.
-        if (item.frequencyType.equals("1")) {
-            //Daily
+        if (item.frequencyType.equals(FrequencyType.Daily)) {
             if (current.compareTo(refDateTime) < 0) {
                 current = current.plusDays(1);
             }
 
-        } else if (item.frequencyType.equals("2")) {
-            //Weekly
+        } else if (item.frequencyType.equals(FrequencyType.Weekly)) {
             DayOfWeek dayOfWeek = DayOfWeek.of(Convert.ToInt(item.resetDayOfWeek));
             // Weekly: on the reset day after its time, jump a week. Otherwise walk forward to the
             // day. resetDayOfWeek runs 1=Monday to 7=Sunday.
@@ -189,8 +186,7 @@ public class ModelNavigator {
             while (current.getDayOfWeek() != dayOfWeek) {
                 current = current.plusDays(1);
             }
-        } else if (item.frequencyType.equals("3")) {
-            //Monthly
+        } else if (item.frequencyType.equals(FrequencyType.Monthly)) {
             int dayOfMonth = Convert.ToInt(item.resetDayNumber);
             // Monthly: the same rule, walking day by day until the day-of-month equals
             // resetDayNumber, or the month's last day in a month too short for it.

@@ -125,8 +125,8 @@ public class MainActivity extends Activity {
                 LocalDateTime pickDateTime = now;
                 // When viewing today, the check is stamped with now. Otherwise it is stamped one
                 // minute before _dateTime, such as 23:58:59, so it falls inside that day's period.
-                boolean isPriorDate = now.truncatedTo(ChronoUnit.DAYS).compareTo(_dateTime) < 0;
-                if (!isPriorDate) {
+                boolean isToday = now.truncatedTo(ChronoUnit.DAYS).compareTo(_dateTime) < 0;
+                if (!isToday) {
                     pickDateTime = _dateTime.minusMinutes(1);
                 }
 

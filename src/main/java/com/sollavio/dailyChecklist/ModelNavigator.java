@@ -204,9 +204,9 @@ public class ModelNavigator {
     private static CheckedItem GetCheckedItem(Model model, String itemId, DateRange d) {
         for (CheckedItem checked : model.GetHistory().CheckedItems) {
             if (checked.itemId.equals(itemId)) {
-                LocalDateTime cDateTme = LocalDateTime.parse(checked.dateTime);
+                LocalDateTime cDateTime = LocalDateTime.parse(checked.dateTime);
                 // Both bounds are inclusive. The first match in history order is returned.
-                if (cDateTme.compareTo(d.MinDateTime) >= 0 && cDateTme.compareTo(d.MaxDateTime) <= 0) {
+                if (cDateTime.compareTo(d.MinDateTime) >= 0 && cDateTime.compareTo(d.MaxDateTime) <= 0) {
                     return checked;
                 }
             }

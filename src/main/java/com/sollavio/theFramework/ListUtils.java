@@ -16,23 +16,23 @@ public class ListUtils {
      * Matches by reference, not equals; index 0 is skipped since the first element cannot move up.
      * Returns false when absent or already first.
      */
-    public static <T> boolean MoveUp(List<T> list, T eluid) {
+    public static <T> boolean MoveUp(List<T> list, T item) {
         for(int i = 1; i < list.size(); ++i)
-            if(list.get(i) == eluid) {
+            if(list.get(i) == item) {
                 list.remove(i);
-                list.add(i-1, eluid);
+                list.add(i-1, item);
                 return true;
             }
 
         return false;
     }
 
-    public static <T> boolean MoveDown(List<T> list, T eluid) {
+    public static <T> boolean MoveDown(List<T> list, T item) {
         // Starts at size-2 because the last element cannot move down.
         for(int i = list.size() - 2; i >= 0; --i)
-            if(list.get(i) == eluid) {
+            if(list.get(i) == item) {
                 list.remove(i);
-                list.add(i+1, eluid);
+                list.add(i+1, item);
                 return true;
             }
 

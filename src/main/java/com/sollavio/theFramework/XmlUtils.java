@@ -101,14 +101,14 @@ public class XmlUtils {
         }
     }
 
-    public static String EncodeXmlAttribute(String valueValue) {
+    public static String EncodeXmlAttribute(String value) {
         // Null and empty values are returned unchanged.
-        if(valueValue == null || valueValue.length() == 0)
-            return valueValue;
+        if(value == null || value.length() == 0)
+            return value;
 
         StringBuffer buffer = new StringBuffer();
-        for(int i = 0; i < valueValue.length(); ++i) {
-            char c = valueValue.charAt(i);
+        for(int i = 0; i < value.length(); ++i) {
+            char c = value.charAt(i);
             if(c == '<') {
                 buffer.append("&lt;");
             } else if(c == '\"') {

@@ -118,19 +118,19 @@ public abstract class Entity
             // getFields returns public fields, inherited ones included, in no guaranteed order, so
             // attribute and child order in the output can vary.
             Field[] fields = type.getFields();
-            for (Field child : fields)
+            for (Field field : fields)
             {
-                Class<?> fieldType = child.getType();
+                Class<?> fieldType = field.getType();
                 if (fieldType.equals(String.class))
                 {
-                    attributeList.add(child);
+                    attributeList.add(field);
                 }
                 else if (fieldType.equals(ArrayList.class))
                 {
                     // The list is iterated directly, so every ArrayList field must be non-null and
                     // hold only entities.
                     @SuppressWarnings("unchecked")
-                    ArrayList<Entity> list = (ArrayList<Entity>) child.get(entity);
+                    ArrayList<Entity> list = (ArrayList<Entity>) field.get(entity);
                     for (Entity x : list)
                     {
                         childList.add(x);
@@ -138,7 +138,7 @@ public abstract class Entity
                 }
                 else if (IsEntity(fieldType))
                 {
-                    Entity childEntity = (Entity) child.get(entity);
+                    Entity childEntity = (Entity) field.get(entity);
                     // A null single child writes nothing, so on load that field keeps whatever the
                     // constructor gave it.
                     if (childEntity != null)
@@ -150,14 +150,14 @@ public abstract class Entity
 
             // Attributes are written in a second pass so they all land inside the start tag before
             // any child element is emitted.
-            for (Field child : attributeList)
+            for (Field field : attributeList)
             {
-                Object value = child.get(entity);
+                Object value = field.get(entity);
                 // Null strings write no attribute, while an empty string still writes one.
                 if (value != null)
                 {
                     writer.append(' ');
-                    writer.append(child.getName());
+                    writer.append(field.getName());
                     writer.append("=\"");
                     writer.append(XmlUtils.EncodeXmlAttribute((String) value));
                     writer.append('"');
@@ -199,9 +199,9 @@ public abstract class Entity
 
             HashMap<String, Field> fieldList = new HashMap<String, Field>();
             Field[] fields = type.getFields();
-            for (Field child : fields)
+            for (Field field : fields)
             {
-                fieldList.put(child.getName(), child);
+                fieldList.put(field.getName(), field);
             }
 
             NamedNodeMap attributes = element.getAttributes();

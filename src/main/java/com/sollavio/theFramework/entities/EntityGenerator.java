@@ -54,7 +54,7 @@ public class EntityGenerator
                     {
                         String elementName = XmlUtils.GetAttribute(rootChild, "name", true);
 
-                        ArrayList<ChildElement> children2 = new ArrayList<ChildElement>();
+                        ArrayList<ChildElement> childElements = new ArrayList<ChildElement>();
                         boolean hasList = false;
 
                         // complexType is passed as required while sequence is optional; an element
@@ -94,7 +94,7 @@ public class EntityGenerator
                                     childElement.PropertyName = childElement.TypeName;
                                 }
 
-                                children2.add(childElement);
+                                childElements.add(childElement);
                             }
                         }
 
@@ -131,7 +131,7 @@ public class EntityGenerator
                         // serialization iterates them without a null check.
                         writer.append("\tpublic " + elementName + "()\r\n");
                         writer.append("\t{\r\n");
-                        for (ChildElement child : children2)
+                        for (ChildElement child : childElements)
                         {
                             if (child.Unbounded)
                             {
@@ -140,7 +140,7 @@ public class EntityGenerator
                         }
                         writer.append("\t}\r\n");
 
-                        if (attributes.size() > 0 || children2.size() > 0)
+                        if (attributes.size() > 0 || childElements.size() > 0)
                         {
                             writer.append("\r\n");
                         }
@@ -150,12 +150,12 @@ public class EntityGenerator
                             writer.append("\tpublic String " + attribute + ";\r\n");
                         }
 
-                        if (attributes.size() > 0 && children2.size() > 0)
+                        if (attributes.size() > 0 && childElements.size() > 0)
                         {
                             writer.append("\r\n");
                         }
 
-                        for (ChildElement child : children2)
+                        for (ChildElement child : childElements)
                         {
                             if (child.Unbounded)
                             {
@@ -169,7 +169,7 @@ public class EntityGenerator
                             }
                         }
 
-                        for (ChildElement child : children2)
+                        for (ChildElement child : childElements)
                         {
                             if (child.Unbounded)
                             {
@@ -196,7 +196,7 @@ public class EntityGenerator
                             }
                         }
 
-                        for (ChildElement child : children2)
+                        for (ChildElement child : childElements)
                         {
                             if (!child.Unbounded)
                             {

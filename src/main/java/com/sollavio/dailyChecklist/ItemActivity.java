@@ -34,7 +34,7 @@ public class ItemActivity extends Activity {
         _item = ModelNavigator.GetItem(ModelNavigator.GetModel(), itemId);
 
         setContentView(R.layout.item_layout);
-        TextView xTitle = (TextView) findViewById(R.id.title);
+        TextView xTitle = findViewById(R.id.title);
         xTitle.setText("Checklist Item");
 
         ModelToView();
@@ -62,7 +62,7 @@ public class ItemActivity extends Activity {
         }
         _inModelToView = true;
 
-        EditText xText = (EditText) findViewById(R.id.txtText);
+        EditText xText = findViewById(R.id.txtText);
         xText.setText(_item.text);
 
         _inModelToView = false;
@@ -73,7 +73,7 @@ public class ItemActivity extends Activity {
             return;
         }
 
-        EditText xText = (EditText) findViewById(R.id.txtText);
+        EditText xText = findViewById(R.id.txtText);
         _item.text = xText.getText().toString();
     }
 

@@ -40,9 +40,9 @@ public class ItemsActivity extends ListActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.items_layout);
-        TextView xTitle = (TextView) findViewById(R.id.title);
+        TextView xTitle = findViewById(R.id.title);
         xTitle.setText(getString(R.string.ChecklistItems));
-        ImageView xMenu = (ImageView) findViewById(R.id.menu);
+        ImageView xMenu = findViewById(R.id.menu);
         xMenu.setVisibility(View.VISIBLE);
 
         ListView xListView = getListView();

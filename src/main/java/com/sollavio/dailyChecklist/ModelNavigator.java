@@ -215,8 +215,7 @@ public class ModelNavigator {
     }
 
     private static File GetModelFile() {
-        File file = DailyChecklistApplication.GetInstance().getFileStreamPath("DailyChecklistModel.xml");
-        return file;
+        return DailyChecklistApplication.GetInstance().getFileStreamPath("DailyChecklistModel.xml");
     }
 
     private static class DateRange {

@@ -26,7 +26,7 @@ public class Async {
         private final Handler _handler;
 
         public static <T> Task<T> Run(Callable<T> callable) {
-            return new Task<T>(callable, (Notify<T>) null);
+            return new Task<T>(callable, null);
         }
 
         public static <T> Task<T> Run(Callable<T> callable, Notify<T> notify) {
